@@ -214,7 +214,7 @@ public class Dashboard_000
     protected boolean isParentReachable() {
         // Always false here because rootDashboard is a true constant, so the parent check is never
         // reached.
-        return (!isRootDashboard()) && styleHelper.canNavigateUp(this, "material");
+        return (!isRootDashboard()) && styleHelper.isReachable(this, "material");
     }
 
 

@@ -21,7 +21,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -46,7 +48,7 @@ import java.util.Map;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -615,7 +617,7 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
             if (bundle != null)
                 positionIndex = bundle.getInt("index_position", -1);
             if (positionIndex != -1)
-                viewPager.a(positionIndex, false);
+                viewPager.setCurrentItem(positionIndex, false);
         }
 
         AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
@@ -695,7 +697,7 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
     {
         permissionRequestCode = 2;
         String permission = WRITE_EXTERNAL_STORAGE;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
         {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission))
             {
@@ -740,21 +742,21 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
 
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener listener)
     {
-        new android.support.v7.app.c.a_2(this)
-                .b(rationale)
-                .a(listener)
-                .b(listener)
-                .d()
+        new AlertDialog.Builder(this)
+                .setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
     @Override
-    public void a(int position)
+    public void onPageScrollStateChanged(int position)
     {
     }
 
     @Override
-    public void a(int position, float positionOffset)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // The page at this position and the one after it are both updated, so both show the
         // current caption state.
@@ -763,9 +765,9 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
-        this.viewPager.d = null;
+        this.viewPager.pendingState = null;
         refreshFragment(position, captionsVisible, false);
     }
 

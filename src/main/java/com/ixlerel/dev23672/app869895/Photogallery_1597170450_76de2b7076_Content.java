@@ -23,7 +23,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -49,7 +51,7 @@ import java.util.Map;
  * Pages through photos bundled as assets; file names come from a string array, and menus offer
  * setting a photo as wallpaper and sharing it.
  */
-public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
 
     int lastIndex = -1;
@@ -218,7 +220,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
      */
     private void requestStoragePermission() {
         storageRequestCode = 2;
-        int permissionState = android.support.v4.content.a_2.checkSelfPermission(this,
+        int permissionState = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean hasStoragePermission = permissionState == PackageManager.PERMISSION_GRANTED;
         if (!hasStoragePermission) {
@@ -258,7 +260,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
 
         PhotoViewerFragment pvf = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, index);
         if (pvf != null)
-            pvf.setCaptionVisible(captionsVisible, forceRefresh);
+            pvf.setCaptionsVisible(captionsVisible, forceRefresh);
     }
 
     /**
@@ -294,11 +296,11 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener OKListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(OKListener)
-                .b(OKListener)
-                .d()
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, OKListener)
+                .setNegativeButton(android.R.string.cancel, OKListener)
+                .create()
                 .show();
     }
 
@@ -391,7 +393,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
     }
 
     /**
-     * On API 9 and later, or when WallpaperSupport.requiresChooser() is true, the user picks the
+     * On API 9 and later, or when WallpaperSupport.isChooserSupported() is true, the user picks the
      * target app; only older builds call setStream directly.
      */
     private void setWallpaper(int photoIndex) {
@@ -399,7 +401,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
             return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                || WallpaperSupport.requiresChooser())
+                || WallpaperSupport.isChooserSupported())
             setWallpaperViaIntent(photoIndex);
         else {
             String photoUri = getPhotoPath(photoIndex);
@@ -459,8 +461,8 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
             } catch (ActivityNotFoundException e) {
                 // If no activity handles the chooser, a fallback is tried first, then a direct
                 // setStream.
-                if (WallpaperSupport.hasFallback()) {
-                    WallpaperSupport.launchFallback(this);
+                if (WallpaperSupport.hasFallbackHandler()) {
+                    WallpaperSupport.handleMissingChooser(this);
                     return;
                 }
                 // no chooser available: set the wallpaper directly
@@ -672,7 +674,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
                         fragment = wr.get();
                     PhotoViewerFragment pvf = (PhotoViewerFragment) fragment;
                     if (i != currentIndex && pvf != null)
-                        pvf.setCaptionVisible(captionsVisible, false);
+                        pvf.setCaptionsVisible(captionsVisible, false);
                 }
 
                 return true;
@@ -682,19 +684,19 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // position + 1 can be past the last page; updateFragmentFlags ignores it then.
         updateFragmentFlags(position, captionsVisible, false);
         updateFragmentFlags(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.pendingState = null;
         updateFragmentFlags(position, captionsVisible, false);
     }
