@@ -1,5 +1,6 @@
 package com.ixlerel.dev23672.app869895;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,17 @@ final class App {
         assertNotNull(item);
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         idle();
+    }
+
+
+    /**
+     * The intent inside the chooser that the activity started last, whose title must be this.
+     */
+    static Intent chosen(Activity activity, String title) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
 

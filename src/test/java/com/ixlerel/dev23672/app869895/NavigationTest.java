@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
@@ -40,13 +42,17 @@ public class NavigationTest {
 
     @Test
     public void galleryTakesPinnedDetailStyleAndItsAppBar() {
-        TypedArray pinned = App.start().obtainStyledAttributes(R.style.DetailOverrides_PinnedNoImage, new int[]{R.attr.app_bar_layout});
+        AndromoActivity dashboard = (AndromoActivity) App.start();
+        assertEquals(0, dashboard.getDetailOverridesResId());
+        TypedArray pinned = dashboard.obtainStyledAttributes(R.style.DetailOverrides_PinnedNoImage, new int[]{R.attr.app_bar_layout});
         int pinnedAppBar = pinned.getResourceId(0, 0);
         pinned.recycle();
         assertEquals(R.layout.standard_app_bar_no_image, pinnedAppBar);
         for (int tile = 0; tile < 2; tile++) {
             AndromoActivity gallery = (AndromoActivity) App.gallery(tile);
             assertEquals(R.style.DetailOverrides_PinnedNoImage, gallery.getDetailOverridesResId());
+            // The styles applied to the theme, as name and "forced" pairs.
+            assertTrue(Arrays.asList(gallery.getTheme().getTheme()).contains(gallery.getResources().getResourceName(R.style.DetailOverrides_PinnedNoImage)));
             assertEquals(pinnedAppBar, ThemeUtils.getResourceIdAttr(gallery, R.attr.app_bar_layout));
         }
     }
