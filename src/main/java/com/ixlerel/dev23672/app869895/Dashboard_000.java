@@ -244,13 +244,13 @@ public class Dashboard_000
 
 
     /**
-     * Positions at or beyond the end of the class array are ignored.
+     * Positions outside the class array, such as NO_POSITION (-1), are ignored.
      */
     public void onItemClick(View view, int adapterPosition, long itemId, ViewDataBinding viewDataBinding) {
         Resources resources = getResources();
         resources.getStringArray(R.array.activity_000_titles);
         String[] classNames = resources.getStringArray(R.array.activity_000_classes);
-        if (adapterPosition < classNames.length) {
+        if (adapterPosition >= 0 && adapterPosition < classNames.length) {
             String className;
             if (sharedElementsEnabled) {
                 className = classNames[adapterPosition];

@@ -655,7 +655,9 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooserIntent = createShareChooser(pager.getCurrentItem());
+                if (shareChooserIntent != null)
+                    startActivity(shareChooserIntent);
                 return true;
             case R.id.set_as_wallpaper:
                 requestStoragePermission();

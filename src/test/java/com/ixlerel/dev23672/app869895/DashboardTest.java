@@ -1,6 +1,7 @@
 package com.ixlerel.dev23672.app869895;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,17 @@ public class DashboardTest {
             // Only the shared-elements branch names the tile's views.
             assertEquals("item_image_" + tile, ViewCompat.getTransitionName(grid.getChildAt(tile).findViewById(R.id.itemImage)));
         }
+    }
+
+
+    @Test
+    public void tapOnATileThatLostItsPositionStartsNothing() {
+        Activity dashboard = App.start();
+        RecyclerView grid = dashboard.findViewById(R.id.recyclerView);
+        // Until the next layout the tiles' holders have no adapter position.
+        grid.getAdapter().notifyDataSetChanged();
+        grid.getChildAt(0).performClick();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
 

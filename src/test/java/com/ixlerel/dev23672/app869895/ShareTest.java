@@ -2,6 +2,7 @@ package com.ixlerel.dev23672.app869895;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -82,6 +84,20 @@ public class ShareTest {
             App.showPage(gallery, 2);
             longPressAndChoose(gallery, 2, "Share");
             assertSharesPhoto(gallery, tile, 2);
+        }
+    }
+
+
+    @Test
+    public void shareFromActionBarStartsNothingWhenTheCopyFails() throws Exception {
+        for (int tile = 0; tile < 2; tile++) {
+            Activity gallery = App.gallery(tile);
+            // A plain file where the files dir should be makes the private copy fail.
+            File files = gallery.getFilesDir();
+            assertTrue(files.delete());
+            assertTrue(files.createNewFile());
+            App.clickMenu(gallery, R.id.share);
+            assertNull(shadowOf(gallery).getNextStartedActivity());
         }
     }
 }
