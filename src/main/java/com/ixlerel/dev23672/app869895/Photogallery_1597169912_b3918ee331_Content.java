@@ -106,11 +106,19 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
                     // share writes a new file named by the current time in milliseconds, keeping
                     // the extension; for example, "a.png" shared at time 123456 becomes
                     // "123456.png".
-                    FileOutputStream fos = new FileOutputStream(file);
-                    while ((read = is.read(buffer, 0, buffer.length)) > 0)
-                        fos.write(buffer, 0, read);
-                    fos.close();
-                    is.close();
+                    FileOutputStream fos = null;
+                    try
+                    {
+                        fos = new FileOutputStream(file);
+                        while ((read = is.read(buffer, 0, buffer.length)) > 0)
+                            fos.write(buffer, 0, read);
+                    }
+                    finally
+                    {
+                        if (fos != null)
+                            fos.close();
+                        is.close();
+                    }
 
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // Lets the receiving app read the FileProvider URI without holding any storage
@@ -178,6 +186,8 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
             values.put(MediaStore.Images.Media.DATA, filePath);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null)
+            cursor.close();
         return uri;
     }
 
@@ -203,7 +213,14 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(path);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(is);
+                        try
+                        {
+                            manager.setStream(is);
+                        }
+                        finally
+                        {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException ex)
@@ -261,7 +278,14 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
                                     wallpaperPending = true;
                                     InputStream is = getResources().getAssets().open(path);
                                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                                    manager.setStream(is);
+                                    try
+                                    {
+                                        manager.setStream(is);
+                                    }
+                                    finally
+                                    {
+                                        is.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             }
@@ -338,7 +362,7 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
                 if (filePath != null)
                 {
                     // The URI is assigned before the copy, so the caller gets a non-null URI even
-                    // when copying fails and only a stack trace is logged.
+                    // when copying fails; the partial file is then removed, so no chooser follows.
                     uri = Uri.parse(filePath);
                     if (uri != null)
                         destFile = new File(uri.getPath());
@@ -348,7 +372,7 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
                     try
                     {
                         // openFd only works on assets stored uncompressed; a compressed asset
-                        // throws IOException here and is logged, not reported to the user.
+                        // throws IOException here, which is reported to the user below.
                         AssetFileDescriptor afDescriptor = getResources().getAssets().openFd(path);
                         copyAssetToFile(afDescriptor, destFile);
                         // Asks the media scanner to index the new file so it shows up in
@@ -358,6 +382,8 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
                     catch (IOException ex)
                     {
                         ex.printStackTrace();
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
     /**
      * Copies the asset into a fixed subfolder of the public Pictures directory under an unused
      * name, then asks the media scanner to index it. The target URI is returned even when the copy
-     * throws.
+     * throws; the partial file is then removed and the failure shown.
      */
     private Uri saveImageToGallery(int photoIndex, boolean isWallpaper) {
         String photoUri = getPhotoPath(photoIndex);
@@ -157,6 +157,8 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                savedFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
 
         }
@@ -184,9 +186,13 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
 
         if (mediaStoreCursor != null && mediaStoreCursor.moveToFirst()) {
             int _ID = mediaStoreCursor.getInt(mediaStoreCursor.getColumnIndex(MediaStore.Images.Media._ID));
+            mediaStoreCursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         String.valueOf(_ID));
-        } else if (savedImageFile.exists()) {
+        }
+        if (mediaStoreCursor != null)
+            mediaStoreCursor.close();
+        if (savedImageFile.exists()) {
             ContentValues cv = new ContentValues();
             cv.put(MediaStore.Images.Media.DATA, fileAbsPath);
             return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
@@ -331,12 +337,17 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
 
             int size = 1024;
             byte[] buffer = new byte[1024];
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            while ((size = stream.read(buffer, 0, buffer.length)) > 0) {
-                fileOutputStream.write(buffer, 0, size);
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
+                while ((size = stream.read(buffer, 0, buffer.length)) > 0) {
+                    fileOutputStream.write(buffer, 0, size);
+                }
+            } finally {
+                if (fileOutputStream != null)
+                    fileOutputStream.close();
+                stream.close();
             }
-            fileOutputStream.close();
-            stream.close();
 
             // The authority must match the provider declared in the manifest, i.e. the package
             // name plus ".provider".
@@ -414,7 +425,11 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
                 InputStream ins = this.getResources().getAssets().open(photoUri);
 
                 WallpaperManager wpm = WallpaperManager.getInstance(this);
-                wpm.setStream(ins);
+                try {
+                    wpm.setStream(ins);
+                } finally {
+                    ins.close();
+                }
 
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
@@ -471,7 +486,11 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
                         try {
                             wallpaperPending = true;
                             InputStream ins = this.getResources().getAssets().open(photoUri);
-                            WallpaperManager.getInstance(this).setStream(ins);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(ins);
+                            } finally {
+                                ins.close();
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException ioe) {
                             wallpaperPending = false;
