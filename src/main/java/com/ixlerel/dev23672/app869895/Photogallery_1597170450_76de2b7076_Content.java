@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -351,7 +352,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
 
             // The authority must match the provider declared in the manifest, i.e. the package
             // name plus ".provider".
-            Uri photoFileUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+            Uri photoFileUri = FileProvider.getUriForFile(getApplicationContext(),
                     getPackageName() + ".provider", file);
 
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
