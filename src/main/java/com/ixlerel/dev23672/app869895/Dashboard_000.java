@@ -32,7 +32,7 @@ public class Dashboard_000
      * Created lazily on first request and then shared by every instance.
      */
     private static DashboardItemBindingUtils itemUtils;
-    private static AndromoActivity.ParentChecker styleHelper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
     private boolean animateEntry = true;
     private boolean animateExit = true;
 
@@ -96,7 +96,7 @@ public class Dashboard_000
 
 
     public DashboardItemBinding getBinding(ViewDataBinding viewDataBinding) {
-        return (DashboardItemBinding) DashboardItemBinding.class.cast(viewDataBinding);
+        return DashboardItemBinding.class.cast(viewDataBinding);
     }
 
 
@@ -214,7 +214,7 @@ public class Dashboard_000
     protected boolean isParentReachable() {
         // Always false here because rootDashboard is a true constant, so the parent check is never
         // reached.
-        return (!isRootDashboard()) && styleHelper.isReachable(this, "material");
+        return (!isRootDashboard()) && parentChecker.isReachable(this, "material");
     }
 
 
@@ -248,63 +248,58 @@ public class Dashboard_000
      */
     public void onItemClick(View view, int adapterPosition, long itemId, ViewDataBinding viewDataBinding) {
         Resources resources = getResources();
-        resources.getStringArray(R.array.activity_000_titles);
         String[] classNames = resources.getStringArray(R.array.activity_000_classes);
         if (adapterPosition >= 0 && adapterPosition < classNames.length) {
-            String className;
+            String className = classNames[adapterPosition];
             if (sharedElementsEnabled) {
-                className = classNames[adapterPosition];
-                int collapsing;
-                int noImage;
+                boolean collapsing;
+                boolean noImage;
                 // The target's app bar layout decides which shared element names are used
                 switch (ThemeUtils.getResourceIdAttr(ThemeUtils.createThemeWrapper(this, className), R.attr.app_bar_layout)) {
                     case R.layout.collapsing_app_bar_no_image:
-                        collapsing = 1;
-                        noImage = 1;
+                        collapsing = true;
+                        noImage = true;
                         break;
                     case R.layout.collapsing_app_bar_with_image:
-                        collapsing = 1;
-                        noImage = 0;
+                        collapsing = true;
+                        noImage = false;
                         break;
                     case R.layout.standard_app_bar_no_image:
-                        collapsing = 0;
-                        noImage = 1;
+                        collapsing = false;
+                        noImage = true;
                         break;
                     default:
-                        collapsing = 0;
-                        noImage = 0;
+                        collapsing = false;
+                        noImage = false;
                         break;
                 }
-                DashboardItemBinding bin = ((DashboardItemBinding) viewDataBinding);
-                CardView itemRoot = bin.itemRoot;
+                DashboardItemBinding binding = (DashboardItemBinding) viewDataBinding;
+                CardView itemRoot = binding.itemRoot;
                 if (itemRoot != null) {
                     // The item id makes each transition name unique across the list.
                     ViewCompat.setTransitionName(itemRoot, "item_root_" + String.valueOf(itemId));
                 }
-                ImageView imageView = bin.itemImage;
+                ImageView imageView = binding.itemImage;
                 if (imageView != null) {
                     ViewCompat.setTransitionName(imageView, "item_image_" + String.valueOf(itemId));
                 }
                 View statusBarBackground = findViewById(android.R.id.statusBarBackground);
                 View navigationBarBackground = findViewById(android.R.id.navigationBarBackground);
-                List arrayList = new ArrayList(8);
+                List sharedElements = new ArrayList(8);
                 if (imageView != null) {
                     // A colour placeholder or an image-less target maps the tile image onto the
                     // app bar instead of the activity image.
-                    arrayList.add(Pair.create(imageView, ((imageView.getDrawable() instanceof ColorDrawable) || noImage != 0) ? "app_bar_layout" : "activity_image"));
+                    sharedElements.add(Pair.create(imageView, ((imageView.getDrawable() instanceof ColorDrawable) || noImage) ? "app_bar_layout" : "activity_image"));
                 }
-                TextView title = bin.itemTitle;
+                TextView title = binding.itemTitle;
                 if (title != null) {
                     ViewCompat.setTransitionName(title, "item_title_" + String.valueOf(itemId));
-                    arrayList.add(Pair.create(title, collapsing != 0 ? "collapsing_toolbar" : "toolbar"));
+                    sharedElements.add(Pair.create(title, collapsing ? "collapsing_toolbar" : "toolbar"));
                 }
-                arrayList.add(Pair.create(statusBarBackground, "android:status:background"));
-                arrayList.add(Pair.create(navigationBarBackground, "android:navigation:background"));
-                arrayList.add(Pair.create(toolbar, "toolbar"));
-                className = classNames[adapterPosition];
-                arrayList.toArray(new Pair[arrayList.size()]);
-            } else {
-                className = classNames[adapterPosition];
+                sharedElements.add(Pair.create(statusBarBackground, "android:status:background"));
+                sharedElements.add(Pair.create(navigationBarBackground, "android:navigation:background"));
+                sharedElements.add(Pair.create(toolbar, "toolbar"));
+                sharedElements.toArray(new Pair[sharedElements.size()]);
             }
             ActivityLauncher.launch(this, className);
             // Navigation state is reset only after a launch has been requested.
