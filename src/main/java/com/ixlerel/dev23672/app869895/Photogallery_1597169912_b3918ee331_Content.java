@@ -145,17 +145,9 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
     {
         if (shareEnabled)
         {
-            Intent shareIntent;
-            shareIntent = buildShareIntent(selectedIndex);
-            // The parameter is reused to hold the chooser title resource id; -1 means there is no
-            // intent to wrap.
+            Intent shareIntent = buildShareIntent(selectedIndex);
             if (shareIntent != null)
-                selectedIndex = R.string.share_using;
-            else
-                selectedIndex = -1;
-
-            if (selectedIndex != -1)
-                shareIntent = Intent.createChooser(shareIntent, this.getString(selectedIndex));
+                shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
             return shareIntent;
         }
         else
@@ -199,7 +191,7 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
         {
             // Sets the wallpaper directly only below API 9 when no chooser is supported; every
             // other case goes through the "set as" chooser.
-            boolean setDirectly = (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported());
+            boolean setDirectly = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserSupported());
             if (setDirectly)
             {
                 String path = getPhotoPath(selectedIndex);
@@ -499,16 +491,12 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
         // action with an icon.
         if (shareEnabled)
         {
-            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 
             if (item != null)
             {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null)
-                {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -866,7 +854,7 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
                     weakFragment.clear();
                 fragmentRefs.put(position, new WeakReference<android.support.v4.app.Fragment>(f));
             }
-            return (object);
+            return object;
         }
     }
 

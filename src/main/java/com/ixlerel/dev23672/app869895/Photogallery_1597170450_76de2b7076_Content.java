@@ -186,10 +186,10 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
                 }, null);
 
         if (mediaStoreCursor != null && mediaStoreCursor.moveToFirst()) {
-            int _ID = mediaStoreCursor.getInt(mediaStoreCursor.getColumnIndex(MediaStore.Images.Media._ID));
+            int id = mediaStoreCursor.getInt(mediaStoreCursor.getColumnIndex(MediaStore.Images.Media._ID));
             mediaStoreCursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                        String.valueOf(_ID));
+                                        String.valueOf(id));
         }
         if (mediaStoreCursor != null)
             mediaStoreCursor.close();
@@ -302,11 +302,11 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
         }
     }
 
-    private void showPermissionRationale(String message, DialogInterface.OnClickListener OKListener) {
+    private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, OKListener)
-                .setNegativeButton(android.R.string.cancel, OKListener)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
                 .create()
                 .show();
     }
@@ -588,8 +588,8 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
         viewerSettings = CaptionSource.getInstance(this);
 
-		IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-		registerReceiver(wallpaperReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+		registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager) findViewById(R.id.pager);
@@ -645,10 +645,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
             MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
