@@ -80,7 +80,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
      */
     private boolean captionsVisible = captionsDefault;
 
-    private CaptionSource viewerSettings = null;
+    private CaptionSource captionSource = null;
 
     /**
      * Copies the asset into a fixed subfolder of the public Pictures directory under an unused
@@ -586,7 +586,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
         
         // A saved state without the key counts as captions shown.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
-        viewerSettings = CaptionSource.getInstance(this);
+        captionSource = CaptionSource.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
@@ -830,7 +830,7 @@ public class Photogallery_1597170450_76de2b7076_Content extends AndromoActivity 
             String photoResPath = "Photogallery_1597170450_76de2b7076/";
             String photoUriBase = photoResPath + "gallery_1/" ;
             return PhotoViewerFragment.newInstance(photoUriBase + photoFiles[position], photoTitles[position], photoCaptions[position],
-                    captionsVisible, viewerSettings);
+                    captionsVisible, captionSource);
         }
 
         @Override
