@@ -766,7 +766,7 @@ public class Photogallery_1597169912_b3918ee331_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageScrollStateChanged(int position)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
